@@ -96,11 +96,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // Throws NullPointerException if the team list was never set. The index idx keeps step
             // with the loop, so get(idx) is the same element as equipo.
             for (Equipo equipo: configSingleton.getLISTA_EQUIPOS_CONFIG()){
-                // Equipo is compared directly against a String code. The push ID is only taken
-                // when Equipo.equals accepts that String.
-                if (equipo.equals(homeCodeAux))
+                // The push carries the team codes; a matching team gives its push ID.
+                if (homeCodeAux.equals(equipo.getCodigo()))
                     homeAux = configSingleton.getLISTA_EQUIPOS_CONFIG().get(idx).getPushId();
-                if (equipo.equals(awayCodeAux))
+                if (awayCodeAux.equals(equipo.getCodigo()))
                     awayAux = configSingleton.getLISTA_EQUIPOS_CONFIG().get(idx).getPushId();
                 idx++;
             }
@@ -110,7 +109,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
             // Se notifica si la competición es la liga o la copa y algún equipo del partido
             // tiene las notificaciones activadas, o si es fin de jornada y está activado
-            if ((((bdIdAux.equals(configSingleton.getLIGA().getId())) || (bdIdAux.equals(configSingleton.getCOPA().getId())))&&
+            if ((((bdIdAux.equals(String.valueOf(configSingleton.getLIGA().getId()))) || (bdIdAux.equals(String.valueOf(configSingleton.getCOPA().getId()))))&&
                     ((preferences.getBoolean(homeAux, false)) || (preferences.getBoolean(awayAux, false)))) ||
                     ((actionAux.equals("finJornada")) && (preferences.getBoolean("finJornada", true)))) {
                 title = homeCodeAux + " - " + awayCodeAux + " " + result;

@@ -1,0 +1,8 @@
+// Stand-in for AdMob's ad listener, which no registry serves.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+}

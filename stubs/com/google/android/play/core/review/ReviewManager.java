@@ -1,0 +1,13 @@
+// Stand-in for Play in-app review's manager; the Play Store's review dialog is not rebuilt here.
+package com.google.android.play.core.review;
+
+import android.app.Activity;
+
+import com.google.android.play.core.tasks.Task;
+
+public interface ReviewManager {
+
+    Task<ReviewInfo> requestReviewFlow();
+
+    Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
+}
