@@ -22,8 +22,10 @@ public class JornadaLiveActivity extends ListaActivity {
                 fila(jornada.getNombre(), true);
                 for (CalendarioJornada partido : calendario) {
                     if (partido.getJornada() == jornada.getNumero()) {
-                        fila(String.format("%s %s - %s %s %s", partido.getLocal(), partido.getGolesLocal(),
-                                partido.getGolesVisitante(), partido.getVisitante(), partido.getEstado()).trim(), false);
+                        String marcador = partido.getGolesLocal().isEmpty() ? "-"
+                                : partido.getGolesLocal() + " - " + partido.getGolesVisitante();
+                        fila((partido.getLocal() + " " + marcador + " " + partido.getVisitante() + " "
+                                + partido.getEstado()).trim(), false);
                     }
                 }
             }

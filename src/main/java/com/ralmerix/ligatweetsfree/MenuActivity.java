@@ -754,9 +754,10 @@ public class MenuActivity extends AppCompatActivity {
             intent.putExtra("clasificacion", clasificacion);
             intent.putExtra("leyenda", leyenda);
             intent.putExtra("tipoClasificacion", tipoClasificacion);
-            // The static list is cleared once it is placed in the intent, so the next load starts
-            // from null and a stale list is not passed on.
+            // The static lists are cleared once they are placed in the intent, so the next load
+            // starts from null and a stale list is not passed on.
             clasificacion = null;
+            leyenda = null;
 
             context.startActivity(intent);
             // The progress dialog is dismissed only after the load completes. Code 5 never shows
