@@ -631,9 +631,9 @@ public class MenuActivity extends AppCompatActivity {
 
     /**
      * Rebuilds the ConfigSingleton from Remote Config values that are already activated, without
-     * triggering a fetch here.
+     * triggering a fetch here. The messaging service calls it too, when a push starts the process.
      */
-    protected void configSingleton(){
+    public static void configSingleton(){
         FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         Long contadorPublicidad = mFirebaseRemoteConfig.getLong("contador_publicidad");
 
@@ -718,9 +718,9 @@ public class MenuActivity extends AppCompatActivity {
         SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("NOTIF_LigaWidget", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
-        // While "primerAcceso" reads 0, every call subscribes again to "finJornada" (on by
-        // default) and to each configured team whose push id is stored as true. The value 1 is
-        // written only in the else branch.
+        // While "primerAcceso" reads 0 (the first navigation after install), the call subscribes
+        // to "finJornada" (on by default) and to each configured team whose push id is stored as
+        // true. The value 1 is written after that.
         if ( preferences.getInt("primerAcceso", 0) == 0 ) {
             if (preferences.getBoolean("finJornada", true)) {
                 FirebaseMessaging.getInstance().subscribeToTopic("finJornada");
@@ -740,10 +740,9 @@ public class MenuActivity extends AppCompatActivity {
                 Toast.makeText(context.getApplicationContext(), R.string.error, Toast.LENGTH_LONG).show();
             }
 
-        } else {
-            editor.putInt("primerAcceso", 1);
-            editor.apply();
         }
+        editor.putInt("primerAcceso", 1);
+        editor.apply();
 
         // Al pasar a la clasificación
         if (irPantalla == 1 || irPantalla == 9) {
@@ -822,13 +821,16 @@ public class MenuActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             try {
                 // The parser reads the static response field, not the result parameter, although
-                // both hold the same string. If parsing fails, clasificacion keeps its previous
-                // value, which is null after a completed navigation.
+                // both hold the same string.
                 clasificacion = JsonRecuperarClasificacionEquipo.parseJSONdata(respuestaWSClasificacion.trim());
                 leyenda = JsonRecuperarClasificacionEquipo.parseJSONdataLeyenda(respuestaWSClasificacion.trim());
             } catch (JSONException e) {
                 Log.d("Error", "error: " + e);
                 e.printStackTrace();
+                // Content that does not parse opens no screen: the load ends with the error toast.
+                Toast.makeText(context, R.string.error, Toast.LENGTH_LONG).show();
+                dialogo.dismiss();
+                return;
             }
 
             // This is the same ad gate as the button handlers. If the ad is shown, irPantalla()
@@ -873,6 +875,9 @@ public class MenuActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 Log.d("Error", "error: " + e);
                 e.printStackTrace();
+                Toast.makeText(context, R.string.error, Toast.LENGTH_LONG).show();
+                dialogo.dismiss();
+                return;
             }
 
             if(mInterstitialAd.isLoaded() && (mostrarAnuncio%config.getCONTADOR_PUBLI()==0)) {
@@ -910,6 +915,9 @@ public class MenuActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 Log.d("Error", "error: " + e);
                 e.printStackTrace();
+                Toast.makeText(context, R.string.error, Toast.LENGTH_LONG).show();
+                dialogo.dismiss();
+                return;
             }
             if(mInterstitialAd.isLoaded() && (mostrarAnuncio%config.getCONTADOR_PUBLI()==0)) {
                 mInterstitialAd.show();
@@ -942,8 +950,6 @@ public class MenuActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             try {
-                // A JSONException on the first parse skips conseguirJornadas, so listaJornadas
-                // keeps the rounds from the previous load.
                 calendario = JsonRecuperarJornada.parseJSONdata(respuestaWSCalendario.trim());
                 // conseguirJornadas receives the raw, untrimmed response, while parseJSONdata
                 // receives the trimmed one.
@@ -951,6 +957,9 @@ public class MenuActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 Log.d("Error", "error: " + e);
                 e.printStackTrace();
+                Toast.makeText(context, R.string.error, Toast.LENGTH_LONG).show();
+                dialogo.dismiss();
+                return;
             }
 
             if(mInterstitialAd.isLoaded() && (mostrarAnuncio%config.getCONTADOR_PUBLI()==0)) {

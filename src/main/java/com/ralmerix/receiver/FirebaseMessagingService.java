@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
@@ -42,6 +43,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         String text = "";
         String ticker = "";
         ConfigSingleton configSingleton = ConfigSingleton.getInstance();
+        // A push can start the process before any screen has loaded the configuration.
+        if (configSingleton.getLISTA_EQUIPOS_CONFIG() == null) {
+            MenuActivity.configSingleton();
+        }
 
         NotificationCompat.Builder notification;
         NotificationManager manager;
@@ -93,8 +98,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // Se obtiene el pushId de los equipos local y visitante
             int idx = 0;
             String homeAux = "", awayAux="";
-            // Throws NullPointerException if the team list was never set. The index idx keeps step
-            // with the loop, so get(idx) is the same element as equipo.
+            // Throws NullPointerException if Remote Config holds no team list. The index idx keeps
+            // step with the loop, so get(idx) is the same element as equipo.
             for (Equipo equipo: configSingleton.getLISTA_EQUIPOS_CONFIG()){
                 // The push carries the team codes; a matching team gives its push ID.
                 if (homeCodeAux.equals(equipo.getCodigo()))
@@ -121,12 +126,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         case "gol":
                             ticker = getResources().getString(R.string.gol) + " ";
                             ticker += result;
-                            // Custom sound taken from a raw resource by its numeric ID. The ID is
-                            // only valid for the build that generated it.
-                            way = Uri.parse("android.resource://" + getPackageName() + "/2131689472");
+                            // Custom sound taken from a raw resource by its ID.
+                            way = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.gol);
                             break;
                         case "infoMatch":
-                            way = Uri.parse("android.resource://" + getPackageName() + "/2131689473");
+                            way = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.aviso);
                             // An unknown status clears the text and leaves the ticker empty.
                             switch (statusAux) {
                                 case "C":
@@ -151,7 +155,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                             }
                             break;
                         case "finJornada":
-                            way = Uri.parse("android.resource://" + getPackageName() + "/2131689473");
+                            way = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.aviso);
                             text = getResources().getString(R.string.notiFinConsulta);
                             ticker = getResources().getString(R.string.notiFin);
                             // The end-of-round title replaces the "home - away result" title built
@@ -160,9 +164,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                             break;
                     }
 
-                    // Uses the channel ID "Ralmerix", which must match the channel created below for
-                    // Oreo and later.
-                    notification = new NotificationCompat.Builder(this, "Ralmerix")
+                    // Uses the channel ID that must match the channel created below for Oreo and
+                    // later. There a channel's sound is fixed when it is created, so goals have a
+                    // channel of their own.
+                    String canal = actionAux.equals("gol") ? "RalmerixGol" : "Ralmerix";
+                    notification = new NotificationCompat.Builder(this, canal)
                             .setSmallIcon(R.drawable.ic_notification)
                             .setContentTitle(title)
                             .setTicker(ticker)
@@ -189,8 +195,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
                     // Versión Oreo o superior: se crea el canal de notificación
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        NotificationChannel mChannel = new NotificationChannel("Ralmerix",
-                                "Ralmerix", NotificationManager.IMPORTANCE_DEFAULT);
+                        NotificationChannel mChannel = new NotificationChannel(canal,
+                                canal, NotificationManager.IMPORTANCE_DEFAULT);
+                        mChannel.setSound(way, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
 
                         manager.createNotificationChannel(mChannel);
                     }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.ralmerix.pojo.ConfigSingleton;
 import com.ralmerix.receiver.FirebaseMessagingService;
 
 import org.junit.Before;
@@ -68,6 +69,9 @@ public class AlertasTest {
 
     @Test
     public void aGoalNotifiesOnlyAFollowedTeam() {
+        // As in a process that the push starts, before any screen has loaded the configuration.
+        ConfigSingleton.getInstance().setLISTA_EQUIPOS_CONFIG(null);
+        ConfigSingleton.getInstance().setLIGA(null);
         alertas.edit().putBoolean("inter", true).commit();
         assertTrue(push(Map.of("action", "gol", "h", "ROM", "a", "LAZ", "r", "0-1", "b", "140")).isEmpty());
 

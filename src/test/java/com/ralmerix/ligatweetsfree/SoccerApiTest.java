@@ -1,9 +1,11 @@
 package com.ralmerix.ligatweetsfree;
 
 import static com.ralmerix.ligatweetsfree.MenuActivityTest.cajon;
+import static com.ralmerix.ligatweetsfree.MenuActivityTest.esperarPantalla;
 import static com.ralmerix.ligatweetsfree.MenuActivityTest.filasDe;
 import static com.ralmerix.ligatweetsfree.MenuActivityTest.lanzar;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
@@ -11,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -78,10 +81,12 @@ public class SoccerApiTest {
     }
 
     @Test
-    public void anUnknownCompetitionOpensAnEmptyScreen() throws Exception {
+    public void anUnknownCompetitionOpensNoScreenAndShowsTheError() throws Exception {
         lanzar().findViewById(R.id.botonPosicion).performClick();
         filasDe(ClasificacionActivity.class);
-        lanzar("{\"contador_publicidad\": 3, \"liga\": {\"id\": 999}, \"copa\": {}}").findViewById(R.id.botonPosicion).performClick();
-        assertTrue(filasDe(ClasificacionActivity.class).isEmpty());
+        MenuActivity menu = lanzar("{\"contador_publicidad\": 3, \"liga\": {\"id\": 999}, \"copa\": {}}");
+        menu.findViewById(R.id.botonPosicion).performClick();
+        assertNull(esperarPantalla());
+        assertEquals(menu.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 }

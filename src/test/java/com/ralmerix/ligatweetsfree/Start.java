@@ -1,5 +1,6 @@
 package com.ralmerix.ligatweetsfree;
 
+import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import soccer.SoccerApiServer;
 
@@ -18,7 +20,8 @@ import soccer.SoccerApiServer;
  * Starts the app under Robolectric, its host here: SplashScreen, the launcher, with the stand-ins
  * from stubs/ and the soccer API's stand-in, and prints the main screen and its drawer. With
  * -Dpulsar=ID (botonPosicion, botonGoleadores, botonLive, botonNotificaciones) it taps that button
- * and prints the screen that opens. Not a test: surefire runs it only when named (README).
+ * and prints the screen that opens, or the error it shows. Not a test: surefire runs it only when
+ * named (README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -33,7 +36,12 @@ public class Start {
             String pulsar = System.getProperty("pulsar");
             if (pulsar != null) {
                 menu.findViewById(menu.getResources().getIdentifier(pulsar, "id", menu.getPackageName())).performClick();
-                MenuActivityTest.filas(MenuActivityTest.esperarPantalla()).forEach(System.out::println);
+                Intent pantalla = MenuActivityTest.esperarPantalla();
+                if (pantalla != null) {
+                    MenuActivityTest.filas(pantalla).forEach(System.out::println);
+                } else {
+                    System.out.println(ShadowToast.getTextOfLatestToast());
+                }
             }
         } finally {
             api.parar();
