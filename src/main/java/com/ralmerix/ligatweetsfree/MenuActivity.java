@@ -127,9 +127,6 @@ public class MenuActivity extends AppCompatActivity {
             config = ConfigSingleton.getInstance();
         }
 
-        SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("NOTIF_LigaWidget", Context.MODE_PRIVATE);
-        preferences.edit();
-
         prefer = context.getSharedPreferences("datos", Context.MODE_PRIVATE);
         editor = prefer.edit();
         mostrarAnuncio = prefer.getInt("mostrarAnuncio", 1);
@@ -152,11 +149,11 @@ public class MenuActivity extends AppCompatActivity {
             requestNewInterstitial();
         }
 
-        appbar = (Toolbar) findViewById(R.id.appbarPropio);
+        appbar = findViewById(R.id.appbarPropio);
         setSupportActionBar(appbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_drawer);
         mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name){
             @Override
@@ -178,8 +175,7 @@ public class MenuActivity extends AppCompatActivity {
         NavigationView navView = findViewById(R.id.navview);
         View headerView = navView.getHeaderView(0);
         TextView texto = headerView.findViewById(R.id.tituloNav);
-        String version = "Ver. 2.3.2";
-        texto.setText(version);
+        texto.setText("Ver. 2.3.2");
         final Menu menu = navView.getMenu();
 
         // Ask for an in-app review every tenth counted visit
@@ -439,10 +435,10 @@ public class MenuActivity extends AppCompatActivity {
         mAct = this;
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-SemiBold.ttf");
-        TextView textoPrograma = (TextView) findViewById(R.id.texto_app);
+        TextView textoPrograma = findViewById(R.id.texto_app);
         textoPrograma.setTypeface(typeface);
 
-        Button pos_jornada = (Button) findViewById(R.id.botonPosicion);
+        Button pos_jornada = findViewById(R.id.botonPosicion);
         pos_jornada.setTypeface(typeface);
         pos_jornada.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -481,7 +477,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button botonGoleadores = (Button) findViewById(R.id.botonGoleadores);
+        Button botonGoleadores = findViewById(R.id.botonGoleadores);
         botonGoleadores.setTypeface(typeface);
         botonGoleadores.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -511,7 +507,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button boton_cal_completo = (Button) findViewById(R.id.botonLive);
+        Button boton_cal_completo = findViewById(R.id.botonLive);
         boton_cal_completo.setTypeface(typeface);
         boton_cal_completo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -547,7 +543,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button botonNotificaciones = (Button) findViewById(R.id.botonNotificaciones);
+        Button botonNotificaciones = findViewById(R.id.botonNotificaciones);
         botonNotificaciones.setTypeface(typeface);
         botonNotificaciones.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -870,7 +866,6 @@ public class MenuActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             try {
-                calendario = null;
                 calendario = JsonRecuperarJornada.parseJSONdata(respuestaWSCalendario.trim());
             } catch (JSONException e) {
                 Log.d("Error", "error: " + e);
