@@ -228,7 +228,7 @@ public class MenuActivity extends AppCompatActivity {
 
             // A clasificacion or goleadores flag of 0 hides that submenu entry. Any other value
             // keeps it visible.
-            if ( (config.getCOPA().getClasifiacion() == 0)) {
+            if ( (config.getCOPA().getClasificacion() == 0)) {
                 menuItem.getSubMenu().findItem(R.id.menu_copa_clasificacion).setVisible(false);
             }
             if (config.getCOPA().getGoleadores() == 0) {
@@ -244,7 +244,7 @@ public class MenuActivity extends AppCompatActivity {
             if (config != null && config.getCOPA2() != null  && config.getCOPA2().getNombre() != null && !config.getCOPA2().getNombre().isEmpty() ){
                 menuItem.setTitle(config.getCOPA2().getNombre());
             }
-            if ( (config.getCOPA2().getClasifiacion() == 0)) {
+            if ( (config.getCOPA2().getClasificacion() == 0)) {
                 menuItem.getSubMenu().findItem(R.id.menu_copa2_clasificacion).setVisible(false);
             }
             if (config.getCOPA2().getGoleadores() == 0) {
@@ -260,7 +260,7 @@ public class MenuActivity extends AppCompatActivity {
             if (config !=null && config.getSUPERCOPA() != null  && config.getSUPERCOPA().getNombre() != null && !config.getSUPERCOPA().getNombre().isEmpty() ){
                 menuItem.setTitle(config.getSUPERCOPA().getNombre());
             }
-            if ( (config.getSUPERCOPA().getClasifiacion() == 0)) {
+            if ( (config.getSUPERCOPA().getClasificacion() == 0)) {
                 menuItem.getSubMenu().findItem(R.id.menu_supercopa_clasificacion).setVisible(false);
             }
             if (config.getSUPERCOPA().getGoleadores() == 0) {
@@ -276,7 +276,7 @@ public class MenuActivity extends AppCompatActivity {
             if (config !=null && config.getPROMOCION() != null  && config.getPROMOCION().getNombre() != null && !config.getPROMOCION().getNombre().isEmpty() ){
                 menuItem.setTitle(config.getPROMOCION().getNombre());
             }
-            if ( (config.getPROMOCION().getClasifiacion() == 0)) {
+            if ( (config.getPROMOCION().getClasificacion() == 0)) {
                 menuItem.getSubMenu().findItem(R.id.menu_promocion_clasificacion).setVisible(false);
             }
             if (config.getPROMOCION().getGoleadores() == 0) {
@@ -296,7 +296,7 @@ public class MenuActivity extends AppCompatActivity {
                     case R.id.menu_copa_clasificacion: {
                         irPantalla = 9;
                         idCompeticion = config.getCOPA().getId();
-                        tipoClasificacion = config.getCOPA().getClasifiacion();
+                        tipoClasificacion = config.getCOPA().getClasificacion();
 
                         irClasificacion(idCompeticion);
                     } break;
@@ -321,7 +321,7 @@ public class MenuActivity extends AppCompatActivity {
                     case R.id.menu_supercopa_clasificacion: {
                         irPantalla = 9;
                         idCompeticion = config.getSUPERCOPA().getId();
-                        tipoClasificacion = config.getSUPERCOPA().getClasifiacion();
+                        tipoClasificacion = config.getSUPERCOPA().getClasificacion();
                         irClasificacion(idCompeticion);
                     } break;
 
@@ -347,7 +347,7 @@ public class MenuActivity extends AppCompatActivity {
                         // tipoClasificacion is set after the load starts. This still precedes
                         // irPantalla(), because onPostExecute runs on this same UI thread later.
                         irClasificacion(idCompeticion);
-                        tipoClasificacion = config.getCHAMPIONS().getClasifiacion();
+                        tipoClasificacion = config.getCHAMPIONS().getClasificacion();
 
                     } break;
 
@@ -388,7 +388,7 @@ public class MenuActivity extends AppCompatActivity {
                     case R.id.menu_copa2_clasificacion: {
                         irPantalla = 9;
                         idCompeticion = config.getCOPA2().getId();
-                        tipoClasificacion = config.getCOPA2().getClasifiacion();
+                        tipoClasificacion = config.getCOPA2().getClasificacion();
                         irClasificacion(idCompeticion);
 
                     } break;
@@ -403,7 +403,7 @@ public class MenuActivity extends AppCompatActivity {
                     case R.id.menu_promocion_clasificacion: {
                         irPantalla = 9;
                         idCompeticion = config.getPROMOCION().getId();
-                        tipoClasificacion = config.getPROMOCION().getClasifiacion();
+                        tipoClasificacion = config.getPROMOCION().getClasificacion();
                         irClasificacion(idCompeticion);
 
                     } break;
@@ -438,9 +438,9 @@ public class MenuActivity extends AppCompatActivity {
         TextView textoPrograma = findViewById(R.id.texto_app);
         textoPrograma.setTypeface(typeface);
 
-        Button pos_jornada = findViewById(R.id.botonPosicion);
-        pos_jornada.setTypeface(typeface);
-        pos_jornada.setOnClickListener(new View.OnClickListener() {
+        Button botonPosicion = findViewById(R.id.botonPosicion);
+        botonPosicion.setTypeface(typeface);
+        botonPosicion.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 irPantalla = 1;
                 mostrarAnuncio += 1;
@@ -459,7 +459,7 @@ public class MenuActivity extends AppCompatActivity {
 
                         // Standings need the league's table type before the load. The live button
                         // needs idCompeticion instead.
-                        tipoClasificacion = config.getLIGA().getClasifiacion();
+                        tipoClasificacion = config.getLIGA().getClasificacion();
                         // The URL joins the id directly to "callback=?" with no separator. For
                         // example, id 140 yields ".../idliga/140callback=?".
                         new ClasificacionAsync(context).execute("http://soccer.example/soccer/api.php/rest/Clasificacion/posicionesV2/idliga/" + config.getLIGA().getId() + "callback=?");
@@ -507,9 +507,9 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button boton_cal_completo = findViewById(R.id.botonLive);
-        boton_cal_completo.setTypeface(typeface);
-        boton_cal_completo.setOnClickListener(new View.OnClickListener() {
+        Button botonLive = findViewById(R.id.botonLive);
+        botonLive.setTypeface(typeface);
+        botonLive.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (NetworkUtils.isOnline(MenuActivity.this)) {
                     if (config  !=null && config.getLIGA() != null) {
@@ -572,7 +572,7 @@ public class MenuActivity extends AppCompatActivity {
      * This is the shared loader for non-league matchdays. The caller must set irPantalla,
      * idCompeticion and tieneEventos first.
      */
-    private void irJornada(Integer idCompeticion2) {
+    private void irJornada(Integer idCompeticion) {
         editor.putInt("mostrarAnuncio", mostrarAnuncio);
         editor.apply();
 
@@ -584,7 +584,7 @@ public class MenuActivity extends AppCompatActivity {
 
             // The parameter is used for the URL. irPantalla() later sends the static
             // idCompeticion, which the caller set to the same value.
-            new LiveAsync(context).execute("http://soccer.example/soccer/api.php/rest/Jornada/partidosV3/idliga/" + idCompeticion2 + "/&callback=?");
+            new LiveAsync(context).execute("http://soccer.example/soccer/api.php/rest/Jornada/partidosV3/idliga/" + idCompeticion + "/&callback=?");
 
         }
         else{
@@ -659,8 +659,7 @@ public class MenuActivity extends AppCompatActivity {
         Competicion competicionCopa = gson.fromJson(copa, new TypeToken<Competicion>(){}.getType());
         Competicion competicionCopa2 = gson.fromJson(copa2, new TypeToken<Competicion>(){}.getType());
         Competicion competicionChampions = gson.fromJson(champions, new TypeToken<Competicion>(){}.getType());
-        // The "promocion" key fills the PROMOCION slot.
-        Competicion competicionVacia = gson.fromJson(promocion, new TypeToken<Competicion>(){}.getType());
+        Competicion competicionPromocion = gson.fromJson(promocion, new TypeToken<Competicion>(){}.getType());
         Competicion competicionSuperCopa = gson.fromJson(superCopa, new TypeToken<Competicion>(){}.getType());
 
         config = ConfigSingleton.getInstance();
@@ -669,7 +668,7 @@ public class MenuActivity extends AppCompatActivity {
         config.setCOPA2(competicionCopa2);
         config.setSUPERCOPA(competicionSuperCopa);
         config.setCHAMPIONS(competicionChampions);
-        config.setPROMOCION(competicionVacia);
+        config.setPROMOCION(competicionPromocion);
         config.setID_INTERSTICIAL(idPublicidad);
         config.setCONTADOR_PUBLI(contadorPublicidad);
         config.setVERSION(version);
@@ -726,8 +725,8 @@ public class MenuActivity extends AppCompatActivity {
             // no team topics can be subscribed.
             if (config.getLISTA_EQUIPOS_CONFIG() != null){
                 for (Equipo equipo : config.getLISTA_EQUIPOS_CONFIG()){
-                    Boolean equipos = preferences.getBoolean(equipo.getPushId(), false);
-                    if (equipos){
+                    Boolean activo = preferences.getBoolean(equipo.getPushId(), false);
+                    if (activo){
                         FirebaseMessaging.getInstance().subscribeToTopic(equipo.getPushId());
                     }
                 }

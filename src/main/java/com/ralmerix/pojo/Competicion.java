@@ -21,7 +21,7 @@ public class Competicion {
         return nombre;
     }
 
-    public int getClasifiacion() {
+    public int getClasificacion() {
         return clasificacion;
     }
 
