@@ -55,13 +55,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         Intent intent;
         PendingIntent pendingIntent;
 
-        // Read before the null check below, so a null data map would throw here first.
-        String action = (String) remoteMessage.getData().get("action");
-
         if (remoteMessage.getData() != null && remoteMessage.getData().size() > 0) {
 
             Map<String, String> data = remoteMessage.getData();
-            Integer grupo=0, homeCode=0, awayCode=0;
             String actionAux = "", homeCodeAux = "", awayCodeAux ="", result="", statusAux = "", bdIdAux="";
             // Each payload key is read on its own; a missing key leaves its default of an empty
             // string.
@@ -96,17 +92,14 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             } catch (Exception e){}
 
             // Se obtiene el pushId de los equipos local y visitante
-            int idx = 0;
-            String homeAux = "", awayAux="";
-            // Throws NullPointerException if Remote Config holds no team list. The index idx keeps
-            // step with the loop, so get(idx) is the same element as equipo.
+            String homePushId = "", awayPushId = "";
+            // Throws NullPointerException if Remote Config holds no team list.
             for (Equipo equipo: configSingleton.getLISTA_EQUIPOS_CONFIG()){
                 // The push carries the team codes; a matching team gives its push ID.
                 if (homeCodeAux.equals(equipo.getCodigo()))
-                    homeAux = configSingleton.getLISTA_EQUIPOS_CONFIG().get(idx).getPushId();
+                    homePushId = equipo.getPushId();
                 if (awayCodeAux.equals(equipo.getCodigo()))
-                    awayAux = configSingleton.getLISTA_EQUIPOS_CONFIG().get(idx).getPushId();
-                idx++;
+                    awayPushId = equipo.getPushId();
             }
             // Team preferences are keyed by push ID. An unmatched team leaves an empty key, which
             // reads as false.
@@ -115,10 +108,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // Se notifica si la competición es la liga o la copa y algún equipo del partido
             // tiene las notificaciones activadas, o si es fin de jornada y está activado
             if ((((bdIdAux.equals(String.valueOf(configSingleton.getLIGA().getId()))) || (bdIdAux.equals(String.valueOf(configSingleton.getCOPA().getId()))))&&
-                    ((preferences.getBoolean(homeAux, false)) || (preferences.getBoolean(awayAux, false)))) ||
+                    ((preferences.getBoolean(homePushId, false)) || (preferences.getBoolean(awayPushId, false)))) ||
                     ((actionAux.equals("finJornada")) && (preferences.getBoolean("finJornada", true)))) {
                 title = homeCodeAux + " - " + awayCodeAux + " " + result;
-                Uri way = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+                Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
 
                 // MOSTRAR TEXTO
                 if (actionAux.equals("gol") || actionAux.equals("infoMatch") || actionAux.equals("finJornada")) {
@@ -127,10 +120,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                             ticker = getResources().getString(R.string.gol) + " ";
                             ticker += result;
                             // Custom sound taken from a raw resource by its ID.
-                            way = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.gol);
+                            sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.gol);
                             break;
                         case "infoMatch":
-                            way = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.aviso);
+                            sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.aviso);
                             // An unknown status clears the text and leaves the ticker empty.
                             switch (statusAux) {
                                 case "C":
@@ -155,7 +148,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                             }
                             break;
                         case "finJornada":
-                            way = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.aviso);
+                            sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.aviso);
                             text = getResources().getString(R.string.notiFinConsulta);
                             ticker = getResources().getString(R.string.notiFin);
                             // The end-of-round title replaces the "home - away result" title built
@@ -172,7 +165,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                             .setSmallIcon(R.drawable.ic_notification)
                             .setContentTitle(title)
                             .setTicker(ticker)
-                            .setSound(way)
+                            .setSound(sound)
                             .setContentText(text);
                     intent = new Intent(this, MenuActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -197,7 +190,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         NotificationChannel mChannel = new NotificationChannel(canal,
                                 canal, NotificationManager.IMPORTANCE_DEFAULT);
-                        mChannel.setSound(way, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+                        mChannel.setSound(sound, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
 
                         manager.createNotificationChannel(mChannel);
                     }
